@@ -219,10 +219,10 @@ public class PrologProgram {
 						// Check the clause body
 						boolean applicable = true;
 						for(Literal l : c.getBody()) {
-							// A negated body literal blocks the clause when it is already in
-							// evidences. A positive literal must be present.
+							// Negation as failure: a negated body literal blocks the clause when its
+							// atom is in evidences. A positive literal must be present.
 							if(l instanceof StrictNegation) {
-								if(evidences.contains(l)) {
+								if(evidences.contains(l.getAtom())) {
 									applicable = false;
 									break;
 								}
