@@ -200,7 +200,7 @@ public class KreatorScriptableObject extends ScriptableObject {
 	 * @param message The message to be printed
 	 */
 	public void printo(Object message) {
-		consolePane.printOutputLine(message.toString());
+		consolePane.printOutputLine(Context.jsToJava(message, Object.class).toString());
 	}
 
 	/**
