@@ -26,6 +26,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
  * The main window's content: the project's file list, the tabs of opened files and the console
@@ -116,13 +117,17 @@ public class UserInterface extends JPanel {
 	/**
 	 * Shows LaTeX code in a window of its own.
 	 */
-	public void showLaTeXWindow(String latex, String title) {
-		JTextArea text = new JTextArea(latex);
-		text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
-		JFrame window = new JFrame(title);
-		window.getContentPane().add(new JScrollPane(text));
-		window.setSize(600, 400);
-		window.setLocationRelativeTo(this);
-		window.setVisible(true);
+	public void showLaTeXWindow(final String latex, final String title) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				JTextArea text = new JTextArea(latex);
+				text.setFont(new Font(Font.MONOSPACED, Font.PLAIN, 12));
+				JFrame window = new JFrame(title);
+				window.getContentPane().add(new JScrollPane(text));
+				window.setSize(600, 400);
+				window.setLocationRelativeTo(UserInterface.this);
+				window.setVisible(true);
+			}
+		});
 	}
 }
