@@ -36,16 +36,13 @@ public class PluginManagerFactory {
                     if (location.isDirectory()) {
                         collectClassNames(location, "", classNames);
                     } else {
-                        JarFile jar = new JarFile(location);
-                        try {
+                        try (JarFile jar = new JarFile(location)) {
                             for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements();) {
                                 String name = e.nextElement().getName();
                                 if (name.endsWith(".class")) {
                                     classNames.add(name.substring(0, name.length() - 6).replace('/', '.'));
                                 }
                             }
-                        } finally {
-                            jar.close();
                         }
                     }
                     ClassLoader loader = new URLClassLoader(new URL[] {url.toURL()}, Plugin.class.getClassLoader());
