@@ -118,13 +118,20 @@ public class Clause {
 	}
 
 	/**
-	 * All substitutions of the clause's variables by constants of their sorts.
+	 * All substitutions of the clause's variables by the given constants of their sorts.
 	 */
 	private Set<Map<Variable, Constant>> getGroundings(Collection<Constant> constants) {
-		Set<Variable> variableSet = new LinkedHashSet<Variable>(head.getVariables());
+		Set<Variable> variables = new LinkedHashSet<Variable>(head.getVariables());
 		for (Literal l : body) {
-			variableSet.addAll(l.getVariables());
+			variables.addAll(l.getVariables());
 		}
+		return getGroundings(variables, constants);
+	}
+
+	/**
+	 * All substitutions of the variables by the given constants of their sorts.
+	 */
+	static Set<Map<Variable, Constant>> getGroundings(Collection<Variable> variableSet, Collection<Constant> constants) {
 		List<Variable> variables = new ArrayList<Variable>(variableSet);
 		List<Sort> sorts = new ArrayList<Sort>();
 		for (Variable v : variables) {

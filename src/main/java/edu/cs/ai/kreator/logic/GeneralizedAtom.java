@@ -22,24 +22,22 @@ public class GeneralizedAtom extends SpiritGrammarConform {
 
 	@Override
 	public Set<Constant> getConstants() {
-		Set<Constant> constants = new HashSet<Constant>();
-		for (Term t : parameters) {
-			if (t instanceof Constant) {
-				constants.add((Constant) t);
-			}
-		}
-		return constants;
+		return getParameters(Constant.class);
 	}
 
 	@Override
 	public Set<Variable> getVariables() {
-		Set<Variable> variables = new HashSet<Variable>();
+		return getParameters(Variable.class);
+	}
+
+	private <T extends Term> Set<T> getParameters(Class<T> type) {
+		Set<T> terms = new HashSet<T>();
 		for (Term t : parameters) {
-			if (t instanceof Variable) {
-				variables.add((Variable) t);
+			if (type.isInstance(t)) {
+				terms.add(type.cast(t));
 			}
 		}
-		return variables;
+		return terms;
 	}
 
 	@Override
@@ -112,18 +110,9 @@ public class GeneralizedAtom extends SpiritGrammarConform {
 
 	@Override
 	public Set<Literal> getInstantiations(LanguageFactory language) {
-		List<Variable> variables = new ArrayList<Variable>(getVariables());
-		List<Sort> sorts = new ArrayList<Sort>();
-		for (Variable v : variables) {
-			sorts.add(v.getSort());
-		}
 		Set<Literal> result = new HashSet<Literal>();
-		for (List<Constant> constants : Term.getAllSequences(sorts, language.getAllConstants())) {
-			Map<Variable, Constant> substitution = new HashMap<Variable, Constant>();
-			for (int i = 0; i < variables.size(); i++) {
-				substitution.put(variables.get(i), constants.get(i));
-			}
-			result.add(substitute(substitution));
+		for (Map<Variable, Constant> grounding : Clause.getGroundings(getVariables(), language.getAllConstants())) {
+			result.add(substitute(grounding));
 		}
 		return result;
 	}
