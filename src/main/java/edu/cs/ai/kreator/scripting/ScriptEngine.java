@@ -1,5 +1,6 @@
 package edu.cs.ai.kreator.scripting;
 
+import edu.cs.ai.kreator.KreatorMain;
 import edu.cs.ai.kreator.exceptions.KreatorScriptingException;
 import edu.cs.ai.kreator.ui.gui.components.ConsolePane;
 
@@ -38,9 +39,12 @@ public class ScriptEngine {
 					executeWithoutCreatingScriptWorker(script, true);
 				} catch (KreatorScriptingException e) {
 					consolePane.printErrorLine(e.getMessage());
+				} finally {
+					KreatorMain.getWorkerController().finished(Thread.currentThread());
 				}
 			}
 		}, "script worker");
+		KreatorMain.getWorkerController().started(worker);
 		worker.start();
 		return worker;
 	}

@@ -41,6 +41,7 @@ public class ConsoleTest {
 	public void queryPrintsTheAnswerAndUsesEvidence() throws Exception {
 		assertEquals("Query result: 0.9\n0.9\n", run(console, "query(\"family.fct\", \"mother(anna,bob)\")"));
 		assertContains(run(console, "query(\"family.fct\", \"mother(anna,bob)\", \"evidence.smp\")"), "Query result: 0\n");
+		assertContains(run(console, "query(\"family.fct\", \"mother(anna,bob) | !mother(anna,bob)\")"), "Query result: 0\n");
 		assertContains(run(console, "query(\"family.fct\", \"father(dave,eve), !mother(anna,bob)\", [\"evidence.smp\"])"),
 				"Query result: 0.7\n");
 		assertEquals("0.8\n", run(console, "LocalOpt.showQueryAnswer = false; query(\"family.fct\", \"mother(anna,carl)\")"));
@@ -74,6 +75,7 @@ public class ConsoleTest {
 		assertEquals("[]\n", run(console, "getConfigOption(\"plugins.installed_plugins\")"));
 		run(console, "setConfigOption(\"factmodel.default_probability\", \"0.5\")");
 		assertContains(run(console, "getConfigOption(\"factmodel.default_probability\")"), "0.5");
+		assertContains(run(console, "Config"), "factmodel.default_probability = 0.5\n");
 		assertContains(run(console, "query(\"family.fct\", \"mother(bob,anna)\")"), "Query result: 0.5\n");
 		assertContains(run(console, "getConfigOption(\"nope\")"), "Unknown configuration option: nope");
 		run(console, "setConfigOption(\"factmodel.default_probability\", \"0.0\")");
@@ -113,17 +115,46 @@ public class ConsoleTest {
 	}
 
 	@Test
-	public void stopEndsARunningScript() throws Exception {
+	public void stopEndsOnlyTheScriptThatRuns() throws Exception {
+		press("Stop");
+		assertEquals("went on\n", run(console, "threadWaitOrAbort(); println('went on')"));
 		Thread worker = console.getScriptEngine().execute("while (true) { threadWaitOrAbort(); }");
 		Thread.sleep(200);
 		assertTrue(worker.isAlive());
-		for (JButton button : components(console, JButton.class)) {
-			if ("Stop".equals(button.getText())) {
-				button.doClick();
-			}
-		}
+		press("Stop");
 		worker.join(5000);
 		assertFalse(worker.isAlive());
 		assertContains(output(console), "The computation was aborted.");
+	}
+
+	@Test
+	public void pauseHoldsAScriptUntilGoOnOrStop() throws Exception {
+		Thread worker = console.getScriptEngine().execute("var n = 0; while (true) { n++; threadWaitOrAbort(); }");
+		Thread.sleep(200);
+		press("Pause");
+		Thread.sleep(200);
+		String held = run(console, "n");
+		Thread.sleep(200);
+		assertEquals(held, run(console, "n"));
+		press("Go on");
+		Thread.sleep(200);
+		assertTrue(Double.parseDouble(run(console, "n")) > Double.parseDouble(held));
+		press("Pause");
+		press("Stop");
+		worker.join(5000);
+		assertFalse(worker.isAlive());
+		assertContains(output(console), "The computation was aborted.");
+		press("Pause");
+		press("Go on");
+	}
+
+	private void press(String label) {
+		for (JButton button : components(console, JButton.class)) {
+			if (label.equals(button.getText())) {
+				button.doClick();
+				return;
+			}
+		}
+		throw new AssertionError("no button " + label);
 	}
 }

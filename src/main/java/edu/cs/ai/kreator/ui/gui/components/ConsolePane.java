@@ -19,8 +19,8 @@ import javax.swing.text.SimpleAttributeSet;
 import javax.swing.text.StyleConstants;
 
 /**
- * A JavaScript console: an output pane, an input line and a Stop button. A typed line runs in a
- * worker thread.
+ * A JavaScript console: an output pane, an input line, a Pause and a Stop button. A typed line
+ * runs in a worker thread.
  */
 public class ConsolePane extends JPanel {
 
@@ -34,10 +34,23 @@ public class ConsolePane extends JPanel {
 		super(new BorderLayout());
 		output.setEditable(false);
 		((DefaultCaret) output.getCaret()).setUpdatePolicy(DefaultCaret.ALWAYS_UPDATE);
+		final JButton pause = new JButton("Pause");
+		pause.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				if (pause.getText().equals("Pause")) {
+					KreatorMain.getWorkerController().pause();
+					pause.setText("Go on");
+				} else {
+					KreatorMain.getWorkerController().goOn();
+					pause.setText("Pause");
+				}
+			}
+		});
 		JButton stop = new JButton("Stop");
 		stop.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				KreatorMain.getWorkerController().abort();
+				pause.setText("Pause");
 			}
 		});
 		input.addActionListener(new ActionListener() {
@@ -50,7 +63,10 @@ public class ConsolePane extends JPanel {
 		});
 		JPanel inputLine = new JPanel(new BorderLayout());
 		inputLine.add(input, BorderLayout.CENTER);
-		inputLine.add(stop, BorderLayout.EAST);
+		JPanel buttons = new JPanel(new BorderLayout());
+		buttons.add(pause, BorderLayout.WEST);
+		buttons.add(stop, BorderLayout.EAST);
+		inputLine.add(buttons, BorderLayout.EAST);
 		add(new JScrollPane(output), BorderLayout.CENTER);
 		add(inputLine, BorderLayout.SOUTH);
 		resetScriptEngine(true);
