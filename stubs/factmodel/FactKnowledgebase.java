@@ -16,6 +16,7 @@ import edu.cs.ai.kreator.models.Knowledgebase;
 import edu.cs.ai.kreator.models.Query;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -50,13 +51,20 @@ public class FactKnowledgebase extends Knowledgebase {
     }
 
     /**
-     * The product over the question of p or 1-p; evidence on an asked atom makes its p 1 or 0.
+     * The product over the question's distinct atoms of p or 1-p, 0 for an atom asked both true and
+     * false; evidence on an asked atom makes its p 1 or 0.
      */
     @Override
     public Double query(Query q) throws GeneralQueryException {
         double defaultProbability = (Double) ConfigurationFacility.getProperty(FactConfiguration.DEFAULT_PROBABILITY);
         double result = 1;
+        Map<GeneralizedAtom, Boolean> seen = new HashMap<GeneralizedAtom, Boolean>();
         for (AtomExpression asked : q.getQuestion()) {
+            Boolean before = seen.put(asked.getAtom(), isTrue(asked));
+            if (before != null) {
+                result *= (before == isTrue(asked)) ? 1 : 0;
+                continue;
+            }
             Double p = facts.containsKey(asked.getAtom()) ? facts.get(asked.getAtom()) : defaultProbability;
             for (AtomExpression known : q.getEvidence()) {
                 if (known.getAtom().equals(asked.getAtom())) {
