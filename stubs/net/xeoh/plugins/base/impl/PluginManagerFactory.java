@@ -19,6 +19,8 @@ import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
+import org.apache.log4j.Logger;
+
 import net.xeoh.plugins.base.Plugin;
 import net.xeoh.plugins.base.PluginManager;
 
@@ -59,7 +61,7 @@ public class PluginManagerFactory {
                         }
                     }
                 } catch (IOException e) {
-                    throw new IllegalArgumentException("Cannot read plugins from " + url, e);
+                    Logger.getLogger(PluginManagerFactory.class).warn("Cannot read plugins from " + url + ": " + e);
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException("Cannot instantiate a plugin from " + url, e);
                 }
