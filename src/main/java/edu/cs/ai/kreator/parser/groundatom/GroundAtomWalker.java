@@ -72,6 +72,11 @@ public class GroundAtomWalker extends TreeParser {
         return "C:\\Users\\devuser\\Documents\\WBS\\eclipse_home\\KReator\\src\\edu\\cs\\ai\\kreator\\parser\\groundatom\\GroundAtomWalker.g";
     }
 
+    // An error in the tree ends the walk, like the parser's syntax errors.
+    public void reportError(RecognitionException e) {
+        throw new ParsingRuntimeException(e.line, e.charPositionInLine, getErrorMessage(e, getTokenNames()), ParsingErrorInfo.ErrorType.SYNTACTIC);
+    }
+
     // public fields
     
     public final static Logger LOG = Logger.getLogger(GroundAtomWalker.class);

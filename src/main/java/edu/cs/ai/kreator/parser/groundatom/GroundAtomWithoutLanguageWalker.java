@@ -68,6 +68,11 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
     public String[] getTokenNames() { return GroundAtomWithoutLanguageWalker.tokenNames; }
     public String getGrammarFileName() { return "C:\\Users\\developer\\Documents\\WBS\\eclipse_home\\KReator\\src\\edu\\cs\\ai\\kreator\\parser\\groundatom\\GroundAtomWithoutLanguageWalker.g"; }
 
+    // An error in the tree ends the walk, like the parser's syntax errors.
+    public void reportError(RecognitionException e) {
+        throw new ParsingRuntimeException(e.line, e.charPositionInLine, getErrorMessage(e, getTokenNames()), ParsingErrorInfo.ErrorType.SYNTACTIC);
+    }
+
 
         /************ LOG SECTION ****************/
         public static final Logger LOG = Logger.getLogger(GroundAtomWithoutLanguageWalker.class);

@@ -103,4 +103,14 @@ public class GroundAtomParserTest {
 			}
 		}
 	}
+
+	@Test
+	public void endsOnAnErrorTheWalkerReports() {
+		try {
+			GroundAtomParser.parseLanguage("likes(ann,bob)\n\nlikes(X,bob)");
+			fail("no error for a variable");
+		} catch (ParsingException e) {
+			assertTrue(e.getMessage(), e.getMessage().startsWith("line 3:0"));
+		}
+	}
 }
