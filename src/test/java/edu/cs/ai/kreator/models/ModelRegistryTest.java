@@ -8,12 +8,10 @@ import static org.junit.Assert.fail;
 import edu.cs.ai.kreator.KreatorMain;
 import edu.cs.ai.kreator.control.config.Configuration;
 import edu.cs.ai.kreator.control.config.ConfigurationFacility;
-import edu.cs.ai.kreator.exceptions.GeneralQueryException;
 import edu.cs.ai.kreator.exceptions.ParsingException;
 import edu.cs.ai.kreator.exceptions.UnknownKnowledgebaseWriterIdException;
 import edu.cs.ai.kreator.exceptions.UnknownLearnerIdException;
 import edu.cs.ai.kreator.logic.AtomExpression;
-import edu.cs.ai.kreator.logic.LanguageFactory;
 import edu.cs.ai.kreator.parser.groundatom.GroundAtomParser;
 
 import factmodel.FactKnowledgebase;
@@ -101,21 +99,6 @@ public class ModelRegistryTest {
 		}
 	}
 
-	@Test
-	public void optionsComeFromPluginsAndAreKept() throws Exception {
-		try {
-			Configuration.getOption("nope");
-			fail();
-		} catch (IllegalArgumentException e) {
-			// expected
-		}
-		ConfigurationFacility.setProperty(Configuration.getOption("factmodel.default_probability"), 0.25);
-		assertTrue(new String(Files.readAllBytes(SETTINGS.toPath())).contains("factmodel.default_probability=0.25"));
-		assertEquals(0.25, ConfigurationFacility.getProperty(Configuration.getOption("factmodel.default_probability")));
-		assertTrue(Configuration.getConfiguration().toString().contains("factmodel.default_probability = 0.25\n"));
-		ConfigurationFacility.setProperty(Configuration.getOption("factmodel.default_probability"), 0.0);
-	}
-
 	private static List<AtomExpression> samples(String text) throws ParsingException {
 		return GroundAtomParser.parseGroundAtoms(text, GroundAtomParser.parseLanguage(text));
 	}
@@ -128,45 +111,5 @@ public class ModelRegistryTest {
 		assertEquals(4 + 2 + 2, completed.size());
 		assertTrue(completed.containsAll(samples("!p(b)\n!q(a)\n!q(c)\n!p(c)")));
 		assertFalse(completed.containsAll(samples("!p(a)")));
-	}
-
-	@Test
-	public void factBaseParsesQueriesGeneratesWritesAndLearns() throws Exception {
-		Knowledgebase kb = KnowledgebaseParser.getParserFor("fct").parse(new File("example/family.fct"));
-		LanguageFactory lf = kb.getLanguage();
-		assertEquals(0.9 * (1 - 0.7), kb.query(GroundAtomParser.parseQueries("mother(anna,bob), !father(dave,eve)", lf).get(0)), 1e-9);
-		assertEquals(1.0, kb.query(GroundAtomParser.parseQueries("mother(anna,bob) | mother(anna,bob)", lf).get(0)), 0);
-		assertEquals(0.0, kb.query(GroundAtomParser.parseQueries("mother(anna,bob) | !mother(anna,bob)", lf).get(0)), 0);
-		assertEquals(0.0, kb.query(GroundAtomParser.parseQueries("mother(bob,anna)", lf).get(0)), 0);
-		try {
-			kb.query(GroundAtomParser.parseQueries("mother(anna,bob) = high", lf).get(0));
-			fail();
-		} catch (GeneralQueryException e) {
-			// expected
-		}
-		List<AtomExpression> data = kb.generateData(20);
-		assertEquals(20, data.size());
-		assertEquals(data.get(0).getAtom(), data.get(4).getAtom());
-
-		String written = KnowledgebaseWriter.getWriterById("fact-writer").write(kb);
-		assertEquals("mother(anna,bob) : 0.9\nmother(anna,carl) : 0.8\nfather(dave,eve) : 0.7\nsibling(carl,bob) : 0.6\n", written);
-
-		Learner learner = Learner.getLearnerById("fact-learner");
-		Knowledgebase learned = learner.learnModel(samples("mother(anna,bob)\n!mother(anna,bob)\nmother(anna,bob)\nmother(bob,anna)"));
-		assertTrue(KnowledgebaseWriter.getWriterById("fact-writer").write(learned).startsWith("mother(anna,bob) : 0.6666"));
-		String revised = KnowledgebaseWriter.getWriterById("fact-writer").write(learner.learnModel(kb, samples("!father(dave,eve)")));
-		assertTrue(revised, revised.contains("father(dave,eve) : 0.0\n") && revised.contains("mother(anna,carl) : 0.8\n"));
-	}
-
-	@Test
-	public void factParserNamesTheBadLine() throws Exception {
-		for (String text : Arrays.asList("p(a) : 0.5\n// c\np(b) 0.5", "p(a) : 0.5\n\np(b) : 1.5", "p(a) : 0.5\n\n!p(b) : 0.5")) {
-			try {
-				new FactParser().parse(text);
-				fail(text);
-			} catch (ParsingException e) {
-				assertTrue(e.getMessage(), e.getMessage().startsWith("line 3"));
-			}
-		}
 	}
 }

@@ -100,6 +100,8 @@ public class UserInterfaceTest {
 		assertTrue(fileTabs.getSelectedComponent() instanceof FileTab);
 		assertContains(run(firstConsole(), "generateData(\"family.fct\", \"gen.smp\", 5, true, false, false)"), "exists");
 		assertContains(run(firstConsole(), "generateData(\"missing.fct\", \"gen2.smp\", 5, false, true, false)"), "does not exist");
+		assertEquals("gen2.smp\n", run(firstConsole(), "generateData(\"family.fct\", \"gen2.smp\", 5, false, true, false)"));
+		assertEquals(5, Files.readAllLines(new File(folder.getRoot(), "gen2.smp").toPath()).size());
 		ListModel<?> files = components(ui, JList.class).get(0).getModel();
 		for (int i = 0; i < files.getSize(); i++) {
 			assertTrue(!files.getElementAt(i).toString().endsWith("gen2.smp"));
