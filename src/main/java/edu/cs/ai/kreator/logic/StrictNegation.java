@@ -60,8 +60,8 @@ public class StrictNegation extends SpiritGrammarConform {
 			return atom.compareTo(((StrictNegation)other).atom);
 		} else {
 			// Ordering against a non-negated literal is handed to the other literal, so that class
-			// decides where negations sort. The result is not sign-flipped.
-			return other.compareTo(this);
+			// decides where negations sort. The result is sign-flipped to keep the order symmetric.
+			return -other.compareTo(this);
 		}
 	}
 

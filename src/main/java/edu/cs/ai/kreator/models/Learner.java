@@ -114,7 +114,8 @@ public abstract class Learner implements ModelComponent {
                 for (GeneralizedAtom atom : predicate.getInstantiations(constants)) {
 
                     // if an instantiation is not in the samples yet
-                    if (!data.contains(new AtomExpression(atom, Literal.TruthValue.TRUE.toString()))) {
+                    if (!data.contains(new AtomExpression(atom, Literal.TruthValue.TRUE.toString()))
+                            && !data.contains(new AtomExpression(atom, Literal.TruthValue.FALSE.toString()))) {
 
                         // then it is assumed to be false
                         cwaSamples.add(new AtomExpression(atom, Literal.TruthValue.FALSE.toString()));

@@ -104,6 +104,7 @@ public class LanguageTest {
 		assertNull(notPxa.extendUnifier(atom(p, b, a), new HashMap<Variable, Term>()));
 		assertEquals(texts(notPxa.getInstantiations(lf)), new TreeSet<String>(Arrays.asList("! p(a,a)", "! p(b,a)")));
 		assertEquals(atom(p, a, a).getComplement(), new StrictNegation(atom(p, a, a)));
+		assertTrue(new StrictNegation(atom(p, a, a)).compareTo(atom(p, a, b)) > 0);
 		assertEquals("\\neg \\mathit{p}(\\textit{a}, \\textit{b})", new StrictNegation(atom(p, a, b)).toLatex());
 	}
 

@@ -108,7 +108,7 @@ public class ModelRegistryTest {
 		List<AtomExpression> completed = Learner.getLearnerById("fact-learner")
 				.incorporateClosedWorldAssumption(samples("p(a)\n!p(c)\nq(b)\ngrade(a) = high"));
 		assertEquals("[p(a), !p(c), q(b), grade(a) = high]", completed.subList(0, 4).toString());
-		assertEquals(4 + 2 + 2, completed.size());
+		assertEquals(4 + 1 + 2, completed.size());
 		assertTrue(completed.containsAll(samples("!p(b)\n!q(a)\n!q(c)\n!p(c)")));
 		assertFalse(completed.containsAll(samples("!p(a)")));
 	}
