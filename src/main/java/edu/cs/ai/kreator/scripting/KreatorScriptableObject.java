@@ -124,8 +124,7 @@ public class KreatorScriptableObject extends ScriptableObject {
 		// This message is logged before the file is read, so it also appears when the file is
 		// missing.
 		LOG.debug("Loaded default JavaScript definitions from file: " + defaultScopefile.getAbsolutePath());
-		try {
-			FileReader reader = new FileReader(defaultScopefile);
+		try (FileReader reader = new FileReader(defaultScopefile)) {
 			// The definitions file is evaluated in this scope, so its functions live next to the
 			// Java-backed ones; a missing or unreadable file is only logged and construction goes
 			// on.
@@ -657,10 +656,9 @@ public class KreatorScriptableObject extends ScriptableObject {
 		if (topic == "") {
 			//load the help message (from help_message.txt) and print it to the console
 			String helpMessage = "";		
-			try {
-				// The help file path is relative to the working directory, like the definitions
-				// file.
-				BufferedReader reader = new BufferedReader(new FileReader(new File("jslib/help_message.txt")));
+			// The help file path is relative to the working directory, like the definitions
+			// file.
+			try (BufferedReader reader = new BufferedReader(new FileReader(new File("jslib/help_message.txt")))) {
 				String line = "";
 				while ((line = reader.readLine()) != null ) {
 					helpMessage += line + "\n";

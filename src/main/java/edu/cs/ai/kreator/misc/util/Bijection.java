@@ -14,6 +14,8 @@ public class  Bijection<P, I> {
 	protected Map<I, P> inverse = new HashMap<I, P>();
 	
 	public void add(P preImage, I image) {
+		removePreImage(preImage);
+		removeImage(image);
 		map.put(preImage, image);
 		inverse.put(image, preImage);
 	}

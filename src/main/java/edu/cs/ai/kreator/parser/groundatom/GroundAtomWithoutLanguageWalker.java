@@ -570,6 +570,10 @@ public class GroundAtomWithoutLanguageWalker extends TreeParser {
                         // is recorded only when no arity is stored yet for this name.
                         predicateArityMap.put(predicate3.value, 0);
                     }
+                    // A use without arguments must fit an arity read before, as arguments() checks.
+                    else if (alt5 == 2 && predicateArityMap.get(predicate3.value) != 0) {
+                        throw new ParsingRuntimeException(retval.line, retval.pos, "The predicate '" + predicate3.value + "' has 0 arguments, but has already been read with " + predicateArityMap.get(predicate3.value) + " arguments.", ParsingErrorInfo.ErrorType.SEMANTIC);
+                    }
 
 
             }
