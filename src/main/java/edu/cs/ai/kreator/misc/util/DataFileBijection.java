@@ -11,7 +11,7 @@ public class DataFileBijection extends Bijection<DataFile, FileTab> {
 	 * Linear scan returning the stored DataFile whose absolute path equals the given file's, else
 	 * null.
 	 */
-	public DataFile getImage(File file) {
+	public DataFile getPreImage(File file) {
 		Set<DataFile> kfiles = map.keySet();
 		if(kfiles.isEmpty())
 			return null;

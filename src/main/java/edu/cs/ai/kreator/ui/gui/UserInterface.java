@@ -14,7 +14,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.io.File;
 
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.JFrame;
@@ -92,7 +91,7 @@ public class UserInterface extends JPanel {
 	public void openFile(DataFile file) {
 		try {
 			FileTab tab = new FileTab(file);
-			DataFile open = openFiles.getImage((File) file);
+			DataFile open = openFiles.getPreImage(file);
 			if (open != null) {
 				fileTabs.remove(openFiles.removePreImage(open));
 			}
