@@ -34,9 +34,7 @@ public class StrictNegation extends SpiritGrammarConform {
 
 	@Override
 	public Literal substitute(Map<? extends Variable, ? extends Term> substitution) {
-		// The cast assumes that substituting into a generalized atom yields a generalized atom
-		// again.
-		return new StrictNegation((GeneralizedAtom)atom.substitute(substitution));
+		return new StrictNegation(atom.substitute(substitution));
 	}
 
 	@Override
