@@ -142,7 +142,7 @@ public class KreatorScriptableObject extends ScriptableObject {
 		putConst(NAME_LOCAL_OBJECT, this, localOpt);
 		// showQueryAnswer starts out true, so every query prints its answer until a script sets it
 		// to false.
-		localOpt.defineProperty(NAME_SHOW_QUERY_ANSWER, (Boolean) true, ScriptableObject.EMPTY);
+		localOpt.defineProperty(NAME_SHOW_QUERY_ANSWER, true, ScriptableObject.EMPTY);
 		// The default callback is installed by evaluating script text, so it is a real JavaScript
 		// function and can call println from this scope; query() only calls it when it is a
 		// Function.
@@ -815,7 +815,7 @@ public class KreatorScriptableObject extends ScriptableObject {
 	private boolean getBooleanLocalOption (String optionName) throws KreatorScriptingException {
 		
 		//get property from the local options object (the object itself is the start of the lookup)
-		Object propObj = localOpt.get(NAME_SHOW_QUERY_ANSWER, localOpt); 
+		Object propObj = localOpt.get(optionName, localOpt); 
 		
 		//check if the property is a boolean
 		if (!(propObj instanceof Boolean)) {
